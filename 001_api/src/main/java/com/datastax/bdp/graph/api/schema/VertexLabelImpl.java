@@ -382,7 +382,7 @@ public class VertexLabelImpl {
       s.append(it.propertyKeys()
                  .stream()
                  .map(p -> ".by(" + quote(p) + ")" + searchParamsDescription(it, p))
-                 .collect(Collectors.joining(", ")));
+                 .collect(Collectors.joining()));
       s.append(".add()");
     });
     vl.edgeIndices().forEach(it -> {

@@ -125,7 +125,7 @@ public abstract class ElementImportImpl implements ElementImport {
             return label;
         } else if (StringUtils.isNotBlank(parentField)) {
             // A one-character parent field is rejected as a derived label.
-            verify(parentField.length()>1,"Field name [%s] is too short to be used automatically as a label. Need to set the label explicitly.");
+            verify(parentField.length()>1,"Field name [%s] is too short to be used automatically as a label. Need to set the label explicitly.",parentField);
             if (this instanceof VertexImportImpl) return loadingCustomizer.adjustVertexLabelName(parentField);
             else if (this instanceof EdgeImportImpl) return loadingCustomizer.adjustEdgeLabelName(parentField);
         }
