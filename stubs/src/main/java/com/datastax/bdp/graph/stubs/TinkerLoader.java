@@ -32,6 +32,10 @@ public class TinkerLoader implements Loader<Element> {
     }
 
     private record Label(String name, boolean hasStandardId, Set<String> idPropertyKeys) implements VertexLabel {
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     @Override
