@@ -244,21 +244,45 @@ public class InMemorySchema implements Schema {
     }
 
     /**
-     * A property key; it equals every other handle of the key with the same name, so a key stands
-     * for the same element wherever it is handed out.
+     * An element with property keys and a time-to-live.
      */
-    class Key extends Element implements PropertyKey {
-        final ValueType dataType;
-        final Cardinality cardinality;
+    abstract class WithKeys extends Element {
         final Duration ttl;
         final Set<Key> keys;
 
-        Key(String name, Id id, ValueType dataType, Cardinality cardinality, Duration ttl, Set<Key> keys) {
+        WithKeys(String name, Id id, Duration ttl, Set<Key> keys) {
             super(name, id);
-            this.dataType = dataType;
-            this.cardinality = cardinality;
             this.ttl = ttl;
             this.keys = keys;
+        }
+
+        public Optional<Duration> ttl() {
+            return Optional.ofNullable(ttl);
+        }
+
+        public Set<Key> propertyKeys() {
+            return keys;
+        }
+
+        public Key addPropertyKey(String propertyKey) {
+            Key key = key(propertyKey);
+            keys.add(key);
+            return key;
+        }
+    }
+
+    /**
+     * A property key; it equals every other handle of the key with the same name, so a key stands
+     * for the same element wherever it is handed out.
+     */
+    class Key extends WithKeys implements PropertyKey {
+        final ValueType dataType;
+        final Cardinality cardinality;
+
+        Key(String name, Id id, ValueType dataType, Cardinality cardinality, Duration ttl, Set<Key> keys) {
+            super(name, id, ttl, keys);
+            this.dataType = dataType;
+            this.cardinality = cardinality;
         }
 
         @Override
@@ -267,25 +291,8 @@ public class InMemorySchema implements Schema {
         }
 
         @Override
-        public Optional<Duration> ttl() {
-            return Optional.ofNullable(ttl);
-        }
-
-        @Override
         public Cardinality cardinality() {
             return cardinality;
-        }
-
-        @Override
-        public Set<Key> propertyKeys() {
-            return keys;
-        }
-
-        @Override
-        public Key addPropertyKey(String propertyKey) {
-            Key key = key(propertyKey);
-            keys.add(key);
-            return key;
         }
 
         @Override
@@ -370,15 +377,12 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class ELabel extends Element implements EdgeLabel {
+    final class ELabel extends WithKeys implements EdgeLabel {
         final Cardinality cardinality;
-        final Duration ttl;
-        final Set<Key> keys = new LinkedHashSet<>();
 
         ELabel(String name, Cardinality cardinality, Duration ttl) {
-            super(name, nextId());
+            super(name, nextId(), ttl, new LinkedHashSet<>());
             this.cardinality = cardinality;
-            this.ttl = ttl;
         }
 
         @Override
@@ -387,25 +391,8 @@ public class InMemorySchema implements Schema {
         }
 
         @Override
-        public Optional<Duration> ttl() {
-            return Optional.ofNullable(ttl);
-        }
-
-        @Override
         public Cardinality cardinality() {
             return cardinality;
-        }
-
-        @Override
-        public Set<Key> propertyKeys() {
-            return keys;
-        }
-
-        @Override
-        public PropertyKey addPropertyKey(String name) {
-            Key key = key(name);
-            keys.add(key);
-            return key;
         }
     }
 
@@ -454,9 +441,7 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class VLabel extends Element implements VertexLabel {
-        final Duration ttl;
-        final Set<Key> keys = new LinkedHashSet<>();
+    final class VLabel extends WithKeys implements VertexLabel {
         final Set<KeyUse> idKeys = new LinkedHashSet<>();
         final Map<String, VIndex> vertexIndices = new LinkedHashMap<>();
         final Map<String, EIndex> edgeIndices = new LinkedHashMap<>();
@@ -467,8 +452,7 @@ public class InMemorySchema implements Schema {
         final Set<Adjacency> adjacencies = new LinkedHashSet<>();
 
         VLabel(String name, Duration ttl) {
-            super(name, nextId());
-            this.ttl = ttl;
+            super(name, nextId(), ttl, new LinkedHashSet<>());
         }
 
         @Override
@@ -522,11 +506,6 @@ public class InMemorySchema implements Schema {
         }
 
         @Override
-        public Set<Key> propertyKeys() {
-            return keys;
-        }
-
-        @Override
         public Set<? extends EdgeLabel> edgeLabels() {
             return adjacencies.stream().map(Adjacency::edgeLabel).collect(Collectors.toCollection(LinkedHashSet::new));
         }
@@ -534,11 +513,6 @@ public class InMemorySchema implements Schema {
         @Override
         public Set<KeyUse> idPropertyKeys() {
             return idKeys;
-        }
-
-        @Override
-        public Optional<Duration> ttl() {
-            return Optional.ofNullable(ttl);
         }
 
         @Override
@@ -581,13 +555,6 @@ public class InMemorySchema implements Schema {
         public void addAdjacency(String edge, Direction direction, String otherVertexLabel) {
             adjacencies.add(new Adj(this, existing(vertexLabels, otherVertexLabel, "Vertex label"), direction,
                                     existing(edgeLabels, edge, "Edge label")));
-        }
-
-        @Override
-        public PropertyKey addPropertyKey(String propertyKeyName) {
-            Key key = key(propertyKeyName);
-            keys.add(key);
-            return key;
         }
 
         @Override
@@ -659,15 +626,40 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class VIndex extends Element implements VertexIndex {
+    /**
+     * An index or partition of one vertex label.
+     */
+    abstract class OfLabel extends Element {
         final VLabel label;
+
+        OfLabel(VLabel label, String name) {
+            super(name, nextId());
+            this.label = label;
+        }
+
+        public VertexLabel vertexLabel() {
+            return label;
+        }
+    }
+
+    abstract static class OfLabelBuilder {
+        final VLabel label;
+        final String name;
+        boolean ifNotExists;
+
+        OfLabelBuilder(VLabel label, String name) {
+            this.label = label;
+            this.name = name;
+        }
+    }
+
+    final class VIndex extends OfLabel implements VertexIndex {
         final Type type;
         final boolean unique;
         final Map<String, KeyUse> keys = new LinkedHashMap<>();
 
         VIndex(VLabel label, String name, Type type, boolean unique) {
-            super(name, nextId());
-            this.label = label;
+            super(label, name);
             this.type = type;
             this.unique = unique;
         }
@@ -688,11 +680,6 @@ public class InMemorySchema implements Schema {
         }
 
         @Override
-        public VertexLabel vertexLabel() {
-            return label;
-        }
-
-        @Override
         public void remove() {
             label.vertexIndices.remove(name);
         }
@@ -707,17 +694,13 @@ public class InMemorySchema implements Schema {
      * A key given again replaces its option, so by(key) followed by an as...() option keeps the
      * latter.
      */
-    final class VIndexBuilder implements VertexIndex.Builder {
-        final VLabel label;
-        final String name;
+    final class VIndexBuilder extends OfLabelBuilder implements VertexIndex.Builder {
         VertexIndex.Type type;
-        boolean ifNotExists;
         boolean unique;
         final Map<String, VertexIndex.IndexOption> keys = new LinkedHashMap<>();
 
         VIndexBuilder(VLabel label, String name) {
-            this.label = label;
-            this.name = name;
+            super(label, name);
         }
 
         @Override
@@ -774,15 +757,13 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class EIndex extends Element implements EdgeIndex {
-        final VLabel label;
+    final class EIndex extends OfLabel implements EdgeIndex {
         final EdgeLabel edgeLabel;
         final Direction direction;
         final Set<Key> keys = new LinkedHashSet<>();
 
         EIndex(VLabel label, String name, EdgeLabel edgeLabel, Direction direction) {
-            super(name, nextId());
-            this.label = label;
+            super(label, name);
             this.edgeLabel = edgeLabel;
             this.direction = direction;
         }
@@ -790,11 +771,6 @@ public class InMemorySchema implements Schema {
         @Override
         public Set<Key> propertyKeys() {
             return keys;
-        }
-
-        @Override
-        public VertexLabel vertexLabel() {
-            return label;
         }
 
         @Override
@@ -813,17 +789,13 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class EIndexBuilder implements EdgeIndex.Builder {
-        final VLabel label;
-        final String name;
+    final class EIndexBuilder extends OfLabelBuilder implements EdgeIndex.Builder {
         final String edgeLabel;
         Direction direction;
-        boolean ifNotExists;
         final List<String> keys = new ArrayList<>();
 
         EIndexBuilder(VLabel label, String name, String edgeLabel) {
-            this.label = label;
-            this.name = name;
+            super(label, name);
             this.edgeLabel = edgeLabel;
         }
 
@@ -855,20 +827,13 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class PIndex extends Element implements PropertyIndex {
-        final VLabel label;
+    final class PIndex extends OfLabel implements PropertyIndex {
         final Key propertyKey;
         final Set<KeyUse> keys = new LinkedHashSet<>();
 
         PIndex(VLabel label, String name, Key propertyKey) {
-            super(name, nextId());
-            this.label = label;
+            super(label, name);
             this.propertyKey = propertyKey;
-        }
-
-        @Override
-        public VertexLabel vertexLabel() {
-            return label;
         }
 
         @Override
@@ -887,16 +852,12 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class PIndexBuilder implements PropertyIndex.Builder {
-        final VLabel label;
-        final String name;
+    final class PIndexBuilder extends OfLabelBuilder implements PropertyIndex.Builder {
         final String propertyKey;
-        boolean ifNotExists;
         final List<String> keys = new ArrayList<>();
 
         PIndexBuilder(VLabel label, String name, String propertyKey) {
-            this.label = label;
-            this.name = name;
+            super(label, name);
             this.propertyKey = propertyKey;
         }
 
@@ -922,21 +883,14 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class Partition extends Element implements VertexPartition {
-        final VLabel label;
+    final class Partition extends OfLabel implements VertexPartition {
         final EdgeLabel edgeLabel;
         final Direction direction;
 
         Partition(VLabel label, EdgeLabel edgeLabel, Direction direction) {
-            super(edgeLabel.name(), nextId());
-            this.label = label;
+            super(label, edgeLabel.name());
             this.edgeLabel = edgeLabel;
             this.direction = direction;
-        }
-
-        @Override
-        public VertexLabel vertexLabel() {
-            return label;
         }
 
         @Override
@@ -960,15 +914,11 @@ public class InMemorySchema implements Schema {
         }
     }
 
-    final class PartitionBuilder implements VertexPartition.Builder {
-        final VLabel label;
-        final String name;
+    final class PartitionBuilder extends OfLabelBuilder implements VertexPartition.Builder {
         final Direction direction;
-        boolean ifNotExists;
 
         PartitionBuilder(VLabel label, String name, Direction direction) {
-            this.label = label;
-            this.name = name;
+            super(label, name);
             this.direction = direction;
         }
 
