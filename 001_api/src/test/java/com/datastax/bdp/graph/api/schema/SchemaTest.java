@@ -171,10 +171,11 @@ public class SchemaTest {
         schema.edgeLabel("knows").single().properties("since").ttl(600).create();
         schema.edgeLabel("visits").create();
         schema.vertexLabel("person").partitionKey("name").properties("tags", "location").ttl(3600).create();
-        schema.vertexLabel("place").properties("name").create();
+        schema.vertexLabel("place").properties("name", "location").create();
         schema.edgeLabel("knows").connection("person", "person").add();
         schema.edgeLabel("visits").connection("person", "place").add();
         schema.vertexLabel("place").index("byName").secondary().by("name").add();
+        schema.vertexLabel("place").index("byLocation").materialized().by("location").add();
         schema.vertexLabel("person").index("search").search().by("tags").asText().by("location").asGeo(1, 2).add();
         schema.vertexLabel("person").index("knowsBySince").bothE("knows").by("since").add();
         schema.vertexLabel("person").index("tagsBySince").property("tags").by("since").add();
@@ -188,7 +189,7 @@ public class SchemaTest {
         binding.setVariable("schema", replayed);
         new GroovyShell(binding).evaluate(described);
         assertEquals(described, replayed.describe());
-        assertEquals(17, described.split("\n").length);
+        assertEquals(18, described.split("\n").length);
     }
 
     @Test
