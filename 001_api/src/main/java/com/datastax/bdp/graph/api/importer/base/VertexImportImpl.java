@@ -57,6 +57,7 @@ public class VertexImportImpl extends ElementImportImpl implements NeighborVerte
 
         E vertex;
         Map<String,Object> keyMap;
+        final Map<String,Object> extraKeys = new HashMap<>(1);
         Object id;
         final String vertexLabel = getLabel(data,label,labelField);
         Loader.VertexLabel vlabel = loader.getVertexLabel(vertexLabel);
@@ -99,8 +100,8 @@ public class VertexImportImpl extends ElementImportImpl implements NeighborVerte
                 //Determine automatically if keyMap contains the id fields of the vertex label or an arbitrary (identifying) set of fields
                 identification = Identification.BY_UID; //Re-assign
                 // Custom id needs every id property of the label present; extra identifying keys
-                // are then dropped so only id components reach the lookup, e.g. {name, city, age}
-                // with id {name, city} becomes {name, city}.
+                // are then moved out so only id components reach the lookup, e.g. {name, city, age}
+                // with id {name, city} becomes {name, city}, and age is set as a property.
                 if (!vlabel.hasStandardId()) {
                     boolean allIdsCovered = true;
                     Set<String> idKeyNames = vlabel.idPropertyKeys();
@@ -113,8 +114,11 @@ public class VertexImportImpl extends ElementImportImpl implements NeighborVerte
                         if (keyMap.size()>idKeyNames.size()) {
                             Iterator<Map.Entry<String,Object>> iter = keyMap.entrySet().iterator();
                             while (iter.hasNext()) {
-                                String key = iter.next().getKey();
-                                if (!idKeyNames.contains(key)) iter.remove();
+                                Map.Entry<String,Object> entry = iter.next();
+                                if (!idKeyNames.contains(entry.getKey())) {
+                                    extraKeys.put(entry.getKey(), entry.getValue());
+                                    iter.remove();
+                                }
                             }
                         }
                     }
@@ -173,6 +177,9 @@ public class VertexImportImpl extends ElementImportImpl implements NeighborVerte
                 ignoredFields.addAll(edges.keySet());
                 ignoredFields.addAll(vertexProperties.keySet());
                 super.setRemainingProperties(dataMap, vertex, ignoredFields, loader);
+                for (Map.Entry<String,Object> extraKey : extraKeys.entrySet()) {
+                    loader.setProperty(vertex, extraKey.getKey(), extraKey.getValue());
+                }
             }
         }
 

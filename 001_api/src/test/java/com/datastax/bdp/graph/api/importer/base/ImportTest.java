@@ -127,7 +127,7 @@ public class ImportTest {
 
         vertices(v -> v.label("user").key(Map.of("name", "name", "city", "city", "mail", "email")),
                  List.of(Map.of("name", "u", "city", "x", "mail", "1"), Map.of("name", "u", "city", "x", "mail", "2")));
-        assertEquals(Set.of("name", "city"), g.V().hasLabel("user").next().keys());
+        assertEquals("2", value(g.V().hasLabel("user").next(), "email"));
         assertEquals(1L, (long) g.V().hasLabel("user").count().next());
 
         vertices(v -> v.label("person").key("name").isNew(), Map.of("name", "eve"));
