@@ -188,9 +188,8 @@ public class PropertyKeyImpl {
         }
 
         if (propertyKey.ttl().isPresent()) {
-            // The Duration cast is needed because ttl() is returned untyped here; only whole
-            // seconds are printed, so fractions are dropped.
-            s.append(".ttl(").append(((Duration) propertyKey.ttl().get()).getSeconds()).append(")");
+            // Only whole seconds are printed, so fractions are dropped.
+            s.append(".ttl(").append(propertyKey.ttl().get().getSeconds()).append(")");
         }
         s.append(".create()");
         return s.toString();
